@@ -25,21 +25,21 @@ public class CpuSprite extends Sprite {
         cpuImages[2] = Image.createImage("/cpu3.png");
     }
 
-    public int updateAnimation() {
+    public int update() {
 
         int result = 0;
 
         // A dead sprite reports bit 1 and skips animation.
-        if (life <= 0) {
+        if (status <= 0) {
             // bit 1 marks the sprite as dead
             result |= 1;
             return result;
         }
 
-        if (animationDelay > 0) {
-            if (--frameCounter <= 0) {
+        if (frameDelay > 0) {
+            if (--frameCountdown <= 0) {
 
-                frameCounter = animationDelay;
+                frameCountdown = frameDelay;
 
                 // toggle between the two frames of each pair
                 if (frame == 0) {

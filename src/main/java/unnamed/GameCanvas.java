@@ -1,6 +1,6 @@
 package unnamed;
 
-import ui.ScreenManager;
+import app.core.ScreenManager;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
@@ -30,12 +30,13 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public GameCanvas(MainMidlet midlet) {
         this.midlet = midlet;
-        centerX = midlet.width / 2;
-        centerY = midlet.height / 2;
+        centerX = midlet.screenWidth / 2;
+        centerY = midlet.screenHeight / 2;
         rowHeight = 10;
         visibleRows = 9;
         this.setState(1);
         this.setFullScreenMode(true);
+        setCommandListener(midlet);
     }
 
     /**
@@ -44,6 +45,16 @@ public class GameCanvas extends Canvas implements Runnable {
     public void setState(int state) {
         scrollOffset = 0;
         screenState = state;
+        // The erase prompt carries Yes and No, every other state Back.
+        removeCommand(midlet.yesCommand);
+        removeCommand(midlet.noCommand);
+        removeCommand(midlet.backCommand);
+        if (state == 4) {
+            addCommand(midlet.yesCommand);
+            addCommand(midlet.noCommand);
+        } else {
+            addCommand(midlet.backCommand);
+        }
     }
 
     public void paint(Graphics g) {
@@ -62,9 +73,9 @@ public class GameCanvas extends Canvas implements Runnable {
         if (actionPending) {
             actionPending = false;
             if ((screenState == 1) || (screenState == 4)) {
-                ScreenManager.show(midlet.display, midlet.menuScreen);
+                ScreenManager.showScreen(midlet.display, midlet.menuScreen);
             } else if ((screenState == 3) || (screenState == 5)) {
-                ScreenManager.show(midlet.display, midlet.game);
+                ScreenManager.showScreen(midlet.display, midlet.gameScreen);
             }
         } else {
             if (screenState == 1) {
@@ -136,8 +147,8 @@ public class GameCanvas extends Canvas implements Runnable {
             } else if ((screenState == 4) || (screenState == 5)) {
 
                 // The title image is optional and is skipped when it is null.
-                if (GameResources.titleImage != null) {
-                    midlet.backBuffer.drawImage(GameResources.titleImage, centerX, 0, Graphics.TOP | Graphics.HCENTER);
+                if (MainCanvas.logoImage != null) {
+                    midlet.backBuffer.drawImage(MainCanvas.logoImage, centerX, 0, Graphics.TOP | Graphics.HCENTER);
                 }
                 midlet.backBuffer.setColor(255, 240, 220);
                 midlet.backBuffer.fillRect(3, 3, centerX * 2 - 6, centerY * 2 - 21);
@@ -173,7 +184,7 @@ public class GameCanvas extends Canvas implements Runnable {
         midlet.backBuffer.setColor(0, 0, 0);
         midlet.backBuffer.drawRect(0, 0, centerX * 2 - 1, centerY * 2 - 1);
 
-        g.drawImage(GameResources.frameImage, 0, 0, 0);
+        g.drawImage(MainCanvas.frameImage, 0, 0, 0);
 
         System.gc();
 
@@ -187,35 +198,36 @@ public class GameCanvas extends Canvas implements Runnable {
 
         int gameAction = getGameAction(keyCode);
 
-        // raw key codes 23, 22 and 21, positive or negative depending on the handset
+        // raw key codes 23, 22 and 21, positive or negative depending on the handset; the soft
+        // keys -7 and -6 act as 22 and 21
         if ((keyCode == -23 || keyCode == 23)
                 && (screenState <= 3)) {
             // Every game request flag is raised together with the unpause.
             actionPending = true;
-            midlet.game.paused = false;
-            midlet.game.requestNext = true;
-            midlet.game.requestPrev = true;
-            midlet.game.requestConfirm = true;
-            midlet.game.requestCancel = true;
+            midlet.gameScreen.paused = false;
+            midlet.gameScreen.requestNext = true;
+            midlet.gameScreen.requestPrev = true;
+            midlet.gameScreen.requestConfirm = true;
+            midlet.gameScreen.requestCancel = true;
 
-        } else if ((keyCode == -22 || keyCode == 22)) {
+        } else if ((keyCode == -22 || keyCode == 22 || keyCode == -7)) {
             actionPending = true;
-            midlet.game.paused = false;
-            midlet.game.requestNext = true;
-            midlet.game.requestPrev = true;
-            midlet.game.requestConfirm = true;
-            midlet.game.requestCancel = true;
+            midlet.gameScreen.paused = false;
+            midlet.gameScreen.requestNext = true;
+            midlet.gameScreen.requestPrev = true;
+            midlet.gameScreen.requestConfirm = true;
+            midlet.gameScreen.requestCancel = true;
 
-        } else if (keyCode == -21 || keyCode == 21) {
+        } else if (keyCode == -21 || keyCode == 21 || keyCode == -6) {
             actionPending = true;
 
             // In state 4 this moves to state 5, so the pending paint switches to the game screen
             // instead of the menu.
             if (screenState == 4) {
-                midlet.game.setActive(false);
+                midlet.gameScreen.setActive(false);
                 screenState = 5;
             } else if (screenState == 5) {
-                midlet.game.setActive(false);
+                midlet.gameScreen.setActive(false);
             }
 
         }
@@ -264,7 +276,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
 
         midlet.destroyApp(false);
-        ScreenManager.finish();
+        ScreenManager.shutdown();
 
     }
 

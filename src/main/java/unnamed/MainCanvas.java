@@ -9,6 +9,7 @@
  */
 package unnamed;
 
+import app.core.ScreenManager;
 import com.nokia.mid.ui.FullCanvas;
 
 import javax.microedition.lcdui.Canvas;
@@ -43,6 +44,10 @@ public class MainCanvas extends FullCanvas implements Runnable {
 	 */
 	public static Image logoImage;
 	/**
+	 * Off-screen frame that GameCanvas paints into through midlet.backBuffer.
+	 */
+	public static Image frameImage;
+	/**
 	 * Half of the midlet's width and height; centerX*2 and centerY*2 act as the drawing area's
 	 * size throughout paint.
 	 */
@@ -58,8 +63,10 @@ public class MainCanvas extends FullCanvas implements Runnable {
 	public MainCanvas(MainMidlet midlet) {
 		this.midlet=midlet;
 		state=0;
-		centerX=midlet.width/2;
-		centerY=midlet.height/2;
+		centerX=midlet.screenWidth/2;
+		centerY=midlet.screenHeight/2;
+		addCommand(midlet.optionsCommand);
+		setCommandListener(midlet);
 	}
 
 	/**
@@ -70,10 +77,10 @@ public class MainCanvas extends FullCanvas implements Runnable {
 		if (state==0) {
 			g.setColor(255,255,255);
 			g.fillRect(0,0,centerX*2,centerY*2);
-			if (midlet.splashImage!=null) 
-				g.drawImage(midlet.splashImage,centerX,centerY+midlet.splashImage.getHeight()/2, Graphics.BOTTOM|Graphics.HCENTER);
-			TextRenderer.setColor(255,255,255);
-			TextRenderer.drawString(g,"Loading ...",centerX*2-3,centerY*2-10,1,2);
+			if (midlet.logoImage!=null) 
+				g.drawImage(midlet.logoImage,centerX,centerY+midlet.logoImage.getHeight()/2, Graphics.BOTTOM|Graphics.HCENTER);
+			TextPainter.setTextColor(255,255,255);
+			TextPainter.drawText(g,"Loading ...",centerX*2-3,centerY*2-10,1,2);
 			g.setClip(0,0,getWidth(),getHeight());
 		}
 		else {
@@ -90,32 +97,32 @@ public class MainCanvas extends FullCanvas implements Runnable {
 					g.fillRoundRect(-1, centerY*2-12-42, 70, 77,2,2);
 					g.setColor(0,0,0);
 					g.drawRoundRect(-1, centerY*2-12-42, 70, 77,2,2);
-					TextRenderer.setColor(255,255,255);
-					TextRenderer.drawString(g,"New Game",3,centerY*2-12-37, 2, 0);
-					TextRenderer.drawString(g,"Instructions",3,centerY*2-12-25, 2, 0);
-					TextRenderer.drawString(g,"Sound On/Off",3,centerY*2-12-13, 2, 0);
-					TextRenderer.setColor(255,153,0);
+					TextPainter.setTextColor(255,255,255);
+					TextPainter.drawText(g,"New Game",3,centerY*2-12-37, 2, 0);
+					TextPainter.drawText(g,"Instructions",3,centerY*2-12-25, 2, 0);
+					TextPainter.drawText(g,"Sound On/Off",3,centerY*2-12-13, 2, 0);
+					TextPainter.setTextColor(255,153,0);
 					// The selected entry is drawn a second time in orange over the white text,
 					// which highlights it.
-					if (menuIndex==0) TextRenderer.drawString(g,"New Game",3,centerY*2-12-37, 2, 0);
-					else if (menuIndex==1) TextRenderer.drawString(g,"Instructions",3,centerY*2-12-25, 2, 0);
-					else if (menuIndex==2) TextRenderer.drawString(g,"Sound On/Off",3,centerY*2-12-13, 2, 0);
+					if (menuIndex==0) TextPainter.drawText(g,"New Game",3,centerY*2-12-37, 2, 0);
+					else if (menuIndex==1) TextPainter.drawText(g,"Instructions",3,centerY*2-12-25, 2, 0);
+					else if (menuIndex==2) TextPainter.drawText(g,"Sound On/Off",3,centerY*2-12-13, 2, 0);
 				}
 				else if (menuState==2) {
 					g.setColor(255,240,220);
 					g.fillRoundRect(-1, centerY*2-12-54, 70, 79,2,2);
 					g.setColor(0,0,0);
 					g.drawRoundRect(-1, centerY*2-12-54, 70, 79,2,2);
-					TextRenderer.setColor(255,255,255);
-					TextRenderer.drawString(g,"Continue",3,centerY*2-12-49, 2, 0);
-					TextRenderer.drawString(g,"New Game",3,centerY*2-12-37, 2, 0);
-					TextRenderer.drawString(g,"Instructions",3,centerY*2-12-25, 2, 0);
-					TextRenderer.drawString(g,"Sound On/Off",3,centerY*2-12-13, 2, 0);
-					TextRenderer.setColor(255,153,0);
-					if (menuIndex==0) TextRenderer.drawString(g,"Continue",3,centerY*2-12-49, 2, 0);
-					else if (menuIndex==1) TextRenderer.drawString(g,"New Game",3,centerY*2-12-37, 2, 0);
-					else if (menuIndex==2) TextRenderer.drawString(g,"Instructions",3,centerY*2-12-25, 2, 0);
-					else if (menuIndex==3) TextRenderer.drawString(g,"Sound On/Off",3,centerY*2-12-13, 2, 0);
+					TextPainter.setTextColor(255,255,255);
+					TextPainter.drawText(g,"Continue",3,centerY*2-12-49, 2, 0);
+					TextPainter.drawText(g,"New Game",3,centerY*2-12-37, 2, 0);
+					TextPainter.drawText(g,"Instructions",3,centerY*2-12-25, 2, 0);
+					TextPainter.drawText(g,"Sound On/Off",3,centerY*2-12-13, 2, 0);
+					TextPainter.setTextColor(255,153,0);
+					if (menuIndex==0) TextPainter.drawText(g,"Continue",3,centerY*2-12-49, 2, 0);
+					else if (menuIndex==1) TextPainter.drawText(g,"New Game",3,centerY*2-12-37, 2, 0);
+					else if (menuIndex==2) TextPainter.drawText(g,"Instructions",3,centerY*2-12-25, 2, 0);
+					else if (menuIndex==3) TextPainter.drawText(g,"Sound On/Off",3,centerY*2-12-13, 2, 0);
 				}
 			}
 			
@@ -124,13 +131,13 @@ public class MainCanvas extends FullCanvas implements Runnable {
 			g.fillRect(0,centerY*2-12,centerX*2,12);
 			g.setColor(0,0,0);
 			g.drawLine(0,centerY*2-12,centerX*2,centerY*2-12);
-			TextRenderer.setColor(255,255,255);
-			TextRenderer.drawString(g,"Options",2,centerY*2-9, 1, 0);
-			TextRenderer.drawString(g,"Exit",centerX*2-2,centerY*2-9, 1, 2);
+			TextPainter.setTextColor(255,255,255);
+			TextPainter.drawText(g,"Options",2,centerY*2-9, 1, 0);
+			TextPainter.drawText(g,"Exit",centerX*2-2,centerY*2-9, 1, 2);
 			
 			// Once the menu screen has been drawn, the splash is no longer needed, so it is
 			// dropped and collected.
-			midlet.splashImage=null;
+			midlet.logoImage=null;
 			System.gc();
 		}
 		// Whites out everything right of and below the centerX*2 by centerY*2 area and frames it;
@@ -160,14 +167,14 @@ public class MainCanvas extends FullCanvas implements Runnable {
 		int i = getGameAction(keyCode);
 		// The right softkey opens help in mode 2 whether or not the menu is open.
 		if (keyCode==-7) {
-			midlet.helpScreen.setMode(2);
-			DisplayUtil.instance.setCurrent(midlet.helpScreen);
+			midlet.dialogScreen.setState(2);
+			ScreenManager.showScreen(midlet.display, midlet.dialogScreen);
 		}
 		else if (keyCode==-6) {
 			// Opening chooses the menu by whether a save exists; closing also resets the selection
 			// to the first entry.
 			if(menuState==0) {
-				if (midlet.saveStore.isEmpty()) menuState=1;
+				if (midlet.saveStore.isLoadFailed()) menuState=1;
 				else menuState=2;
 			} 
 			else {
@@ -195,12 +202,12 @@ public class MainCanvas extends FullCanvas implements Runnable {
 						try { if (backImage==null) backImage=Image.createImage("/Back.png"); } catch (Exception ex) {}
 						// The flag is false here and true under Continue in the four-entry menu.
 						midlet.gameScreen.start(false);
-						DisplayUtil.instance.setCurrent(midlet.gameScreen);
+						ScreenManager.showScreen(midlet.display, midlet.gameScreen);
 					} else if(menuIndex==1) {
 						if (backImage==null) try { backImage=Image.createImage("/Back.png"); } catch (Exception ex) {}
-						midlet.helpScreen.setMode(1);
-						midlet.helpScreen.reset();
-						DisplayUtil.instance.setCurrent(midlet.helpScreen);
+						midlet.dialogScreen.setState(1);
+						midlet.dialogScreen.loadMenuLines();
+						ScreenManager.showScreen(midlet.display, midlet.dialogScreen);
 					} else if (menuIndex==2){
 						try {
 							// Toggles sound: switching off also calls stop(0,0), and any
@@ -218,18 +225,18 @@ public class MainCanvas extends FullCanvas implements Runnable {
 						logoImage=null;
 						try { if (backImage==null) backImage=Image.createImage("/Back.png"); } catch (Exception ex) {}
 						midlet.gameScreen.start(true);
-						DisplayUtil.instance.setCurrent(midlet.gameScreen);
+						ScreenManager.showScreen(midlet.display, midlet.gameScreen);
 					} else if (menuIndex==1) {
 						// When a save exists, New Game shows help in mode 4 instead of starting a
 						// game directly.
-						midlet.helpScreen.setMode(4);
-						midlet.helpScreen.reset();
-						DisplayUtil.instance.setCurrent(midlet.helpScreen);
+						midlet.dialogScreen.setState(4);
+						midlet.dialogScreen.loadMenuLines();
+						ScreenManager.showScreen(midlet.display, midlet.dialogScreen);
 					} else if (menuIndex==2) {
 						if (backImage==null) try { backImage=Image.createImage("/Back.png"); } catch (Exception ex) {}
-						midlet.helpScreen.setMode(1);
-						midlet.helpScreen.reset();
-						DisplayUtil.instance.setCurrent(midlet.helpScreen);
+						midlet.dialogScreen.setState(1);
+						midlet.dialogScreen.loadMenuLines();
+						ScreenManager.showScreen(midlet.display, midlet.dialogScreen);
 					} else if (menuIndex==3){
 						try{
 							if (((SoundManager) GameScreen.sound).enabled) {
@@ -265,7 +272,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
 		}
 		midlet.gameScreen=new GameScreen(midlet);
 		midlet.gameScreen.init();
-		midlet.helpScreen=new HelpScreen(midlet);
+		midlet.dialogScreen=new GameCanvas(midlet);
 		// The half-second pause keeps the splash visible before the menu replaces it.
 		try{Thread.currentThread();Thread.sleep(500L);}catch(Exception ex){}
 		try { GameScreen.sound.play(0,255, 1,1); } catch (Exception ex) {}

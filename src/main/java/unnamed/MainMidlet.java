@@ -14,11 +14,13 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
 import app.core.ScreenManager;
+import com.nokia.mid.sound.Sound;
 
 public class MainMidlet extends MIDlet implements CommandListener {
     public Command optionsCommand;
@@ -26,13 +28,16 @@ public class MainMidlet extends MIDlet implements CommandListener {
     public Command noCommand;
     public Command backCommand;
     public Display display;
-    public MenuCanvas menuScreen;
-    public DialogScreen dialogScreen;
-    public GameResources gameCanvasScreen;
+    public GameScreen gameScreen;
+    public GameCanvas dialogScreen;
+    public MainCanvas menuScreen;
     public Image logoImage;
-    public ScoreStore splashScreen;
+    public ScoreStore saveStore;
     public int screenWidth;
     public int screenHeight;
+    public Graphics backBuffer;
+    public static Sound soundPlayer = new Sound(new byte[0], Sound.FORMAT_TONE);
+    public static Sound musicPlayer = new Sound(new byte[0], Sound.FORMAT_TONE);
     public static ImageBank titleResources;
     public static ImageBank levelResources;
     public static ImageBank effectResources;
@@ -50,7 +55,9 @@ public class MainMidlet extends MIDlet implements CommandListener {
         noCommand = new Command("No", 5, 1);
         backCommand = new Command("Back", 5, 1);
 
-        gameCanvasScreen = new GameResources(this);
+        menuScreen = new MainCanvas(this);
+        MainCanvas.frameImage = Image.createImage(menuScreen.getWidth(), menuScreen.getHeight());
+        backBuffer = MainCanvas.frameImage.getGraphics();
 
         // A missing logo is only printed, so logoImage can stay null.
         try {
@@ -58,7 +65,7 @@ public class MainMidlet extends MIDlet implements CommandListener {
         } catch (IOException e) {
             System.out.println("logo image not found\n" + e);
         }
-        splashScreen = new ScoreStore();
+        saveStore = new ScoreStore();
     }
 
     public void showGame() throws MIDletStateChangeException {
@@ -68,21 +75,21 @@ public class MainMidlet extends MIDlet implements CommandListener {
             initUi();
         }
 
-        // Each call starts a fresh thread on the same canvas object, so GameResources must be
+        // Each call starts a fresh thread on the same canvas object, so MainCanvas must be
         // Runnable.
-        gameCanvasScreen.thread = new Thread(gameCanvasScreen);
-        gameCanvasScreen.thread.start();
+        menuScreen.loopThread = new Thread(menuScreen);
+        menuScreen.loopThread.start();
 
-        ScreenManager.showScreen(display, gameCanvasScreen);
+        ScreenManager.showScreen(display, menuScreen);
     }
 
     public void pauseApp() {}
 
     public void destroyApp(boolean destroy) {
         try {
-            // Any exception is swallowed, including the one thrown when menuScreen or its timer is
+            // Any exception is swallowed, including the one thrown when gameScreen or its timer is
             // still null, so shutdown still runs.
-            menuScreen.timer.cancel();
+            gameScreen.timer.cancel();
         } catch (Exception e) {}
         System.gc();
         ScreenManager.shutdown();
@@ -91,39 +98,39 @@ public class MainMidlet extends MIDlet implements CommandListener {
     public void commandAction(Command command, Displayable screen) {
         // The Options command is handed to whichever screen raised it as key code -6, reusing that
         // screen's key handling.
-        if ((command == optionsCommand) && (screen == gameCanvasScreen)) {
-            gameCanvasScreen.keyPressed(-6);
-        } else if ((command == optionsCommand) && (screen == menuScreen)) {
+        if ((command == optionsCommand) && (screen == menuScreen)) {
             menuScreen.keyPressed(-6);
+        } else if ((command == optionsCommand) && (screen == gameScreen)) {
+            gameScreen.keyPressed(-6);
         } else if (command == yesCommand) {
             ((Displayable) dialogScreen).removeCommand(yesCommand);
             ((Displayable) dialogScreen).removeCommand(noCommand);
             ((Displayable) dialogScreen).addCommand(backCommand);
             // Both Yes and No put the dialog back to a single Back command before leaving it.
-            menuScreen.setPaused(false);
-            ScreenManager.showScreen(display, menuScreen);
+            gameScreen.setPaused(false);
+            ScreenManager.showScreen(display, gameScreen);
         } else if (command == noCommand) {
             ((Displayable) dialogScreen).removeCommand(yesCommand);
             ((Displayable) dialogScreen).removeCommand(noCommand);
             ((Displayable) dialogScreen).addCommand(backCommand);
-            // Mode 4 returns to the game and mode 5 to the menu; any other mode leaves the dialog
+            // Mode 4 returns to the menu and mode 5 to the game; any other mode leaves the dialog
             // on screen.
-            if (dialogScreen.mode == 4)
-                ScreenManager.showScreen(display, gameCanvasScreen);
-            else if (dialogScreen.mode == 5)
+            if (dialogScreen.screenState == 4)
                 ScreenManager.showScreen(display, menuScreen);
+            else if (dialogScreen.screenState == 5)
+                ScreenManager.showScreen(display, gameScreen);
         } else if (command == backCommand) {
-            if (dialogScreen.mode == 1) {
-                ScreenManager.showScreen(display, gameCanvasScreen);
-            } else if (dialogScreen.mode == 3) {
+            if (dialogScreen.screenState == 1) {
+                ScreenManager.showScreen(display, menuScreen);
+            } else if (dialogScreen.screenState == 3) {
                 try {
-                    // Mode 3 reloads the back image before returning to the menu; if loading
-                    // fails, the message is printed and the menu is still shown.
-                    GameResources.backImage = Image.createImage("/Back.png");
+                    // Mode 3 reloads the back image before returning to the game; if loading
+                    // fails, the message is printed and the game is still shown.
+                    MainCanvas.backImage = Image.createImage("/Back.png");
                 } catch (Exception exception) {
                     System.out.println("Image not found\n" + exception);
                 }
-                ScreenManager.showScreen(display, menuScreen);
+                ScreenManager.showScreen(display, gameScreen);
             }
         }
     }

@@ -21,6 +21,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
+import unnamed.GameCanvas;
 import unnamed.MainMidlet;
 
 public class ScreenManager {
