@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Canvas for the scrolling help menu (state 1), the exit splash (state 2) and the "saved data will
- * be erased" prompt (states 4 and 5). Its thread is used only to close the application after the
- * splash.
+ * Canvas for the scrolling help menu (state 1, and 3 when opened from the game), the exit splash
+ * (state 2) and the "saved data will be erased" prompt (states 4 and 5). Its thread is used only to
+ * close the application after the splash.
  */
 public class GameCanvas extends Canvas implements Runnable {
 
@@ -78,7 +78,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 ScreenManager.showScreen(midlet.display, midlet.gameScreen);
             }
         } else {
-            if (screenState == 1) {
+            if ((screenState == 1) || (screenState == 3)) {
                 // Index one past the last visible line. Example: rowHeight 10, visibleRows 9,
                 // scrollOffset -80 gives 8 + 9 = 17; that is then capped at the array length.
                 itemCount = (-scrollOffset / rowHeight) + visibleRows;
@@ -232,7 +232,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
         }
 
-        if (screenState == STATE_MENU) {
+        if ((screenState == STATE_MENU) || (screenState == 3)) {
             switch (gameAction) {
                 case RIGHT:
                     break;
