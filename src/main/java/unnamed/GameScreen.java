@@ -317,7 +317,7 @@ public class GameScreen extends FullCanvas {
             return 5 * 64 + top;
         if (c[0] / 4 == c[3] / 4 || c[1] / 4 == top / 4)
             return 4 * 64 + middle;
-        if (c[0] / 4 == c[1] / 4 && c[3] / 4 == top / 4)
+        if (c[0] / 4 == c[1] / 4 && c[3] / 4 == top / 4 && (middle == c[0] / 4 || middle == top / 4))
             return 3 * 64 + middle;
         if (flush)
             return 2 * 64 + top;
