@@ -53,7 +53,7 @@ public class GameScreen extends FullCanvas {
     public CpuSprite[] cpus = new CpuSprite[3];
     /** Each CPU's avatar frame pair between its turns: 0 waiting, 4 won the deal, 6 lost it. */
     public int[] moods = new int[3];
-    public Random random = new Random();
+    private Random random = new Random();
     private int wait;
 
     public GameScreen(MainMidlet midlet) {
@@ -114,7 +114,7 @@ public class GameScreen extends FullCanvas {
         this.active = active;
     }
 
-    protected void showNotify() {
+    protected synchronized void showNotify() {
         if (!active)
             start(false);
         paused = false;

@@ -2,7 +2,7 @@
  * Shows a loading splash while the run method builds the game and help screens, then draws the
  * title logo, an optional pop-up menu and a softkey bar, and routes key presses to the game, help
  * screen or sound. The run method must finish first, because it creates the midlet's gameScreen
- * and helpScreen and then sets state from 0 to 1. Only after that does keyPressed pass keys to
+ * and dialogScreen and then sets state from 0 to 1. Only after that does keyPressed pass keys to
  * handleKey. The left softkey opens a three-entry menu when the midlet's saveStore is empty and a
  * four-entry menu with Continue otherwise, and menuIndex counts the selected entry within that
  * menu.
