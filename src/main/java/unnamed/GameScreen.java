@@ -152,13 +152,12 @@ public class GameScreen extends FullCanvas {
         if (active && !paused) {
             if (turn > 0 && ++wait >= 10) {
                 wait = 0;
-                int p = turn;
-                if (table.length == 0)
-                    play(p, 1);
-                else if (weakestBeating(hands[p], table) != 0)
-                    play(p, weakestBeating(hands[p], table));
+                // Leading, a CPU plays its lowest card, the first in its hand.
+                int mask = (table.length == 0) ? 1 : weakestBeating(hands[turn], table);
+                if (mask != 0)
+                    play(turn, mask);
                 else
-                    pass(p);
+                    pass(turn);
             } else if (turn < 0 && !matchOver && ++wait >= 25) {
                 wait = 0;
                 deal();
@@ -336,11 +335,14 @@ public class GameScreen extends FullCanvas {
     /** The mask of the weakest play in the hand that beats the table, 0 when there is none. */
     public static int weakestBeating(int[] hand, int[] table) {
         int best = 0;
+        int bestStrength = 0;
         for (int mask = 1; mask < (1 << hand.length); mask++) {
             int[] cards = pick(hand, mask);
             if (cards.length == table.length && beats(cards, table)
-                    && (best == 0 || strength(cards) < strength(pick(hand, best))))
+                    && (best == 0 || strength(cards) < bestStrength)) {
                 best = mask;
+                bestStrength = strength(cards);
+            }
         }
         return best;
     }
