@@ -40,7 +40,6 @@ public class GameScreen extends FullCanvas {
     public int[] points = new int[4];
     /** The cards on the table, sorted; none when the player to play leads. */
     public int[] table = new int[0];
-    public int lastPlayer;
     /** Whose turn it is; -1 between deals and after the match. */
     public int turn = -1;
     public int leader;
@@ -140,7 +139,7 @@ public class GameScreen extends FullCanvas {
         }
         if (dealWinner >= 0)
             leader = dealWinner;
-        turn = lastPlayer = leader;
+        turn = leader;
         table = new int[0];
         passes = 0;
         picked = 0;
@@ -175,7 +174,6 @@ public class GameScreen extends FullCanvas {
     void play(int p, int mask) {
         table = pick(hands[p], mask);
         hands[p] = pick(hands[p], ~mask);
-        lastPlayer = p;
         passes = 0;
         message = NAMES[p];
         if (p > 0)

@@ -37,7 +37,6 @@ public class GameTest {
         for (int p = 0; p < 4; p++)
             game.hands[p] = cards(hands[p]);
         game.table = table.isEmpty() ? new int[0] : cards(table);
-        game.lastPlayer = lastPlayer;
         game.turn = 0;
         game.passes = (lastPlayer == 0) ? 0 : 3 - lastPlayer;
     }
@@ -91,7 +90,7 @@ public class GameTest {
         game.paused = false;
         Thread.sleep(1500);
         assertArrayEquals(cards("3c"), game.table);
-        assertEquals(1, game.lastPlayer);
+        assertEquals("CPU1", game.message);
     }
 
     @Test
