@@ -128,11 +128,14 @@ public class GameCanvas extends Canvas implements Runnable {
                 midlet.backBuffer.setClip(0, 0, 128, 116);
 
             } else if (screenState == 2) {
-                // Sound and music stop before the thread starts the two-second close-down.
+                // Sound and music stop before the thread starts the two-second close-down, which
+                // starts on the first paint only.
                 MainMidlet.soundPlayer.stop();
                 MainMidlet.musicPlayer.stop();
-                thread = new Thread(this);
-                thread.start();
+                if (thread == null) {
+                    thread = new Thread(this);
+                    thread.start();
+                }
 
                 TextPainter.setTextColor(255, 255, 255);
                 TextPainter.drawText(midlet.backBuffer, "Thanks for playing", centerX - 1, centerY - 18, 2, 1);

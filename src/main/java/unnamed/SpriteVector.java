@@ -23,7 +23,7 @@ public class SpriteVector extends ObjectVector {
 
             try {
                 // bit 1 of the update result marks a dead sprite
-                if ((((Sprite) this.elementAt(pos)).updateAnimation() & 1) == 1) {
+                if ((((Sprite) this.elementAt(pos)).update() & 1) == 1) {
                     this.removeElementAt(pos);
                 } else {
                     pos++;
