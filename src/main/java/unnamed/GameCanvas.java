@@ -107,7 +107,6 @@ public class GameCanvas extends Canvas implements Runnable {
                 midlet.backBuffer.setColor(0, 0, 0);
                 int ax = centerX * 2 + 4;
                 int ay = centerY * 2 - 13;
-                int ay2 = centerY * 2 - 13;
                 // up arrow when scrolled down
                 if (scrollOffset < 0) {
                     midlet.backBuffer.drawLine(ax - 10, ay + 3, ax - 7, ay + 6);
@@ -117,10 +116,10 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
                 // down arrow when more lines follow
                 if (((visibleRows - 1) - (scrollOffset / rowHeight)) < (menuLines.length - 1)) {
-                    midlet.backBuffer.drawLine(ax - 7, ay2 + 8, ax - 10, ay2 + 11);
-                    midlet.backBuffer.drawLine(ax - 6, ay2 + 8, ax - 9, ay2 + 11);
-                    midlet.backBuffer.drawLine(ax - 12, ay2 + 8, ax - 9, ay2 + 11);
-                    midlet.backBuffer.drawLine(ax - 13, ay2 + 8, ax - 10, ay2 + 11);
+                    midlet.backBuffer.drawLine(ax - 7, ay + 8, ax - 10, ay + 11);
+                    midlet.backBuffer.drawLine(ax - 6, ay + 8, ax - 9, ay + 11);
+                    midlet.backBuffer.drawLine(ax - 12, ay + 8, ax - 9, ay + 11);
+                    midlet.backBuffer.drawLine(ax - 13, ay + 8, ax - 10, ay + 11);
                 }
                 TextPainter.setTextColor(255, 255, 0);
                 TextPainter.drawText(midlet.backBuffer, "V", centerX, centerY * 2 - 9, 1, 1);
@@ -274,7 +273,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
         try {
             // Keeps the exit splash visible for two seconds before the application is destroyed.
-            Thread.currentThread().sleep(2000);
+            Thread.sleep(2000);
         } catch (Exception e) {
         }
 

@@ -211,12 +211,12 @@ public class MainCanvas extends FullCanvas implements Runnable {
 					} else if (menuIndex==2){
 						try {
 							// Toggles sound: switching off also calls stop(0,0), and any
-							// exception, including a failed cast, is swallowed.
-							if (((SoundManager) GameScreen.sound).enabled) {
+							// exception is swallowed.
+							if (GameScreen.sound.enabled) {
 								GameScreen.sound.stop(0,0);
-								((SoundManager) GameScreen.sound).enabled=false;
-							} else if (!((SoundManager) GameScreen.sound).enabled) {
-								((SoundManager) GameScreen.sound).enabled=true;
+								GameScreen.sound.enabled=false;
+							} else if (!GameScreen.sound.enabled) {
+								GameScreen.sound.enabled=true;
 							}
 						} catch (Exception ex) {}
 					}
@@ -239,11 +239,11 @@ public class MainCanvas extends FullCanvas implements Runnable {
 						ScreenManager.showScreen(midlet.display, midlet.dialogScreen);
 					} else if (menuIndex==3){
 						try{
-							if (((SoundManager) GameScreen.sound).enabled) {
+							if (GameScreen.sound.enabled) {
 								GameScreen.sound.stop(0,0);
-								((SoundManager) GameScreen.sound).enabled=false;
-							} else if (!((SoundManager) GameScreen.sound).enabled) {
-								((SoundManager) GameScreen.sound).enabled=true;
+								GameScreen.sound.enabled=false;
+							} else if (!GameScreen.sound.enabled) {
+								GameScreen.sound.enabled=true;
 							}
 						} catch (Exception ex) {}
 					}
@@ -274,7 +274,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
 		midlet.gameScreen.init();
 		midlet.dialogScreen=new GameCanvas(midlet);
 		// The half-second pause keeps the splash visible before the menu replaces it.
-		try{Thread.currentThread();Thread.sleep(500L);}catch(Exception ex){}
+		try{Thread.sleep(500L);}catch(Exception ex){}
 		try { GameScreen.sound.play(0,255, 1,1); } catch (Exception ex) {}
 		state=1;
 		repaint();

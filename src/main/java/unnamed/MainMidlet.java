@@ -103,16 +103,16 @@ public class MainMidlet extends MIDlet implements CommandListener {
         } else if ((command == optionsCommand) && (screen == gameScreen)) {
             gameScreen.keyPressed(-6);
         } else if (command == yesCommand) {
-            ((Displayable) dialogScreen).removeCommand(yesCommand);
-            ((Displayable) dialogScreen).removeCommand(noCommand);
-            ((Displayable) dialogScreen).addCommand(backCommand);
+            dialogScreen.removeCommand(yesCommand);
+            dialogScreen.removeCommand(noCommand);
+            dialogScreen.addCommand(backCommand);
             // Both Yes and No put the dialog back to a single Back command before leaving it.
             gameScreen.setPaused(false);
             ScreenManager.showScreen(display, gameScreen);
         } else if (command == noCommand) {
-            ((Displayable) dialogScreen).removeCommand(yesCommand);
-            ((Displayable) dialogScreen).removeCommand(noCommand);
-            ((Displayable) dialogScreen).addCommand(backCommand);
+            dialogScreen.removeCommand(yesCommand);
+            dialogScreen.removeCommand(noCommand);
+            dialogScreen.addCommand(backCommand);
             // Mode 4 returns to the menu and mode 5 to the game; any other mode leaves the dialog
             // on screen.
             if (dialogScreen.screenState == 4)

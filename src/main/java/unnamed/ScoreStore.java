@@ -214,7 +214,6 @@ public class ScoreStore {
     }
 
     public String encodePairs(final int[][] record) {
-        String result = "";
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < record.length; i++) {
             sb.append(record[i][0]).append(",").append(record[i][1]).append("|");
@@ -223,7 +222,6 @@ public class ScoreStore {
     }
 
     public String encodeFlags(final boolean[] record) {
-        String result = "";
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < record.length; i++) {
             if (record[i]) {

@@ -111,14 +111,11 @@ public class Sprite {
 
     // Mode 1 wraps around the bounds, 2 bounces off them, 3 reports leaving them, others clamp.
     public int update() {
-        int result = 0;
         if (status <= 0)
-            return result |= 1;
+            return 1;
         advanceFrame();
-        int startX = x;
-        int startY = y;
-        int endX = startX + offsetX;
-        int endY = startY + offsetY;
+        int endX = x + offsetX;
+        int endY = y + offsetY;
         boolean bounced = false;
         if (boundMode == 1) {
             // Wrapping waits until the sprite is fully outside: with boundLeft 0, boundWidth 128
@@ -162,7 +159,7 @@ public class Sprite {
             // Here boundWidth and boundHeight are compared directly as the right and bottom edges,
             // not added to boundLeft and boundTop; leaving returns 1 and does not move the sprite.
             if (endX + width < boundLeft || endX > boundWidth || endY + height < boundTop || endY > boundHeight)
-                return result |= 1;
+                return 1;
         } else {
             // Clamping on either axis zeroes both velocities, so the sprite stops at the edge.
             if (endX < boundLeft || endX > boundLeft + boundWidth - width) {
