@@ -34,7 +34,7 @@ public class GameCanvas extends Canvas implements Runnable {
         centerY = midlet.screenHeight / 2;
         rowHeight = 10;
         visibleRows = 9;
-        this.setState(1);
+        this.setState(STATE_MENU);
         this.setFullScreenMode(true);
         setCommandListener(midlet);
     }
@@ -72,13 +72,13 @@ public class GameCanvas extends Canvas implements Runnable {
         // frame in progress is dropped.
         if (actionPending) {
             actionPending = false;
-            if ((screenState == 1) || (screenState == 4)) {
+            if ((screenState == STATE_MENU) || (screenState == 4)) {
                 ScreenManager.showScreen(midlet.display, midlet.menuScreen);
             } else if ((screenState == 3) || (screenState == 5)) {
                 ScreenManager.showScreen(midlet.display, midlet.gameScreen);
             }
         } else {
-            if ((screenState == 1) || (screenState == 3)) {
+            if ((screenState == STATE_MENU) || (screenState == 3)) {
                 // Index one past the last visible line. Example: rowHeight 10, visibleRows 9,
                 // scrollOffset -80 gives 8 + 9 = 17; that is then capped at the array length.
                 itemCount = (-scrollOffset / rowHeight) + visibleRows;

@@ -205,7 +205,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
 						ScreenManager.showScreen(midlet.display, midlet.gameScreen);
 					} else if(menuIndex==1) {
 						if (backImage==null) try { backImage=Image.createImage("/Back.png"); } catch (Exception ex) {}
-						midlet.dialogScreen.setState(1);
+						midlet.dialogScreen.setState(GameCanvas.STATE_MENU);
 						midlet.dialogScreen.loadMenuLines();
 						ScreenManager.showScreen(midlet.display, midlet.dialogScreen);
 					} else if (menuIndex==2){
@@ -234,7 +234,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
 						ScreenManager.showScreen(midlet.display, midlet.dialogScreen);
 					} else if (menuIndex==2) {
 						if (backImage==null) try { backImage=Image.createImage("/Back.png"); } catch (Exception ex) {}
-						midlet.dialogScreen.setState(1);
+						midlet.dialogScreen.setState(GameCanvas.STATE_MENU);
 						midlet.dialogScreen.loadMenuLines();
 						ScreenManager.showScreen(midlet.display, midlet.dialogScreen);
 					} else if (menuIndex==3){

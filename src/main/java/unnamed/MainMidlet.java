@@ -50,10 +50,10 @@ public class MainMidlet extends MIDlet implements CommandListener {
 
         // All four commands share the same type and priority; commandAction tells them apart by
         // object identity, not by label.
-        optionsCommand = new Command("Options", 5, 1);
-        yesCommand = new Command("Yes", 5, 1);
-        noCommand = new Command("No", 5, 1);
-        backCommand = new Command("Back", 5, 1);
+        optionsCommand = new Command("Options", Command.HELP, 1);
+        yesCommand = new Command("Yes", Command.HELP, 1);
+        noCommand = new Command("No", Command.HELP, 1);
+        backCommand = new Command("Back", Command.HELP, 1);
 
         menuScreen = new MainCanvas(this);
         MainCanvas.frameImage = Image.createImage(menuScreen.getWidth(), menuScreen.getHeight());
@@ -120,7 +120,7 @@ public class MainMidlet extends MIDlet implements CommandListener {
             else if (dialogScreen.screenState == 5)
                 ScreenManager.showScreen(display, gameScreen);
         } else if (command == backCommand) {
-            if (dialogScreen.screenState == 1) {
+            if (dialogScreen.screenState == GameCanvas.STATE_MENU) {
                 ScreenManager.showScreen(display, menuScreen);
             } else if (dialogScreen.screenState == 3) {
                 try {
