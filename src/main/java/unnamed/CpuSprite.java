@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Image;
 
 /**
- * Sprite for a CPU player, using one of three images selected by imgset.
+ * Sprite for a CPU player, using one of three images selected by imageIndex.
  */
 public class CpuSprite extends Sprite {
 
@@ -14,8 +14,8 @@ public class CpuSprite extends Sprite {
     public CpuSprite() {
     }
 
-    public CpuSprite(int x, int y, int aset, int iset, int adir, int imgset, int frameRate) {
-        super(cpuImages[imgset], frameRate, 1, 2, adir, x, y, 0, 0, 30, aset, iset, 0);
+    public CpuSprite(int x, int y, int boundWidth, int boundHeight, int frameCount, int imageIndex, int frame) {
+        super(cpuImages[imageIndex], frame, 1, 2, frameCount, x, y, 0, 0, 30, boundWidth, boundHeight, 0);
     }
 
     public static void loadImages() throws IOException {

@@ -59,8 +59,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public void paint(Graphics g) {
 
-        int loopCount;
-        int itemCount;
+        int firstLine;
+        int endLine;
 
         midlet.backBuffer.setColor(255, 240, 220);
         midlet.backBuffer.fillRect(0, 0, getWidth(), getHeight());
@@ -81,14 +81,14 @@ public class GameCanvas extends Canvas implements Runnable {
             if ((screenState == STATE_MENU) || (screenState == 3)) {
                 // Index one past the last visible line. Example: rowHeight 10, visibleRows 9,
                 // scrollOffset -80 gives 8 + 9 = 17; that is then capped at the array length.
-                itemCount = (-scrollOffset / rowHeight) + visibleRows;
-                if (itemCount > menuLines.length) {
-                    itemCount = menuLines.length;
+                endLine = (-scrollOffset / rowHeight) + visibleRows;
+                if (endLine > menuLines.length) {
+                    endLine = menuLines.length;
                 }
                 // First visible line. scrollOffset is zero or negative, so negating it yields a
                 // row index, here 8.
-                loopCount = (-scrollOffset) / rowHeight;
-                for (int i = loopCount; i < itemCount; i++) {
+                firstLine = (-scrollOffset) / rowHeight;
+                for (int i = firstLine; i < endLine; i++) {
                     // The first line is drawn as the title.
                     if (i == 0) {
                         TextPainter.setTextColor(255, 153, 0);

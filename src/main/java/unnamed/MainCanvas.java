@@ -164,7 +164,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
 	 * @param keyCode The key code of the button which is pressed
 	 */
 	public void handleKey(int keyCode){
-		int i = getGameAction(keyCode);
+		int gameAction = getGameAction(keyCode);
 		// The right softkey opens help in mode 2 whether or not the menu is open.
 		if (keyCode==-7) {
 			midlet.dialogScreen.setState(2);
@@ -183,19 +183,19 @@ public class MainCanvas extends FullCanvas implements Runnable {
 			}
 		}
 		if (menuState>0){
-			if (i== Canvas.UP){
+			if (gameAction== Canvas.UP){
 				if (menuIndex > 0){
 					menuIndex--;
 				}
 			}
-			else if (i== Canvas.DOWN){
+			else if (gameAction== Canvas.DOWN){
 				// The last index is 2 in the three-entry menu and 3 in the four-entry one, so DOWN
 				// stops at the bottom entry.
 				if (menuIndex < ((menuState==1) ? 2:3)){
 					menuIndex++;
 				}
 			}
-			else if (i== Canvas.FIRE){
+			else if (gameAction== Canvas.FIRE){
 				if (menuState==1) {
 					if(menuIndex==0) {
 						logoImage=null;

@@ -133,25 +133,25 @@ public class ScoreStore {
             source = bonusRecord;
         }
 
-        Vector vec1 = new Vector();
-        Vector vec2 = new Vector();
+        Vector firstValues = new Vector();
+        Vector secondValues = new Vector();
         int j = 0;
         // Text after the last separator is ignored. Every pair needs both a ',' and a '|', or the
-        // second parse runs past vec2.
+        // second parse runs past secondValues.
         for (int i = 0; i < source.length(); i++) {
             if (source.substring(i, i + 1).equals(",")) {
-                vec1.addElement(source.substring(j, i));
+                firstValues.addElement(source.substring(j, i));
                 j = i + 1;
             } else if (source.substring(i, i + 1).equals("|")) {
-                vec2.addElement(source.substring(j, i));
+                secondValues.addElement(source.substring(j, i));
                 j = i + 1;
             }
         }
 
-        int[][] rec = new int[vec1.size()][2];
-        for (int i = 0; i < vec1.size(); i++) {
-            rec[i][0] = Integer.parseInt(vec1.elementAt(i).toString());
-            rec[i][1] = Integer.parseInt(vec2.elementAt(i).toString());
+        int[][] rec = new int[firstValues.size()][2];
+        for (int i = 0; i < firstValues.size(); i++) {
+            rec[i][0] = Integer.parseInt(firstValues.elementAt(i).toString());
+            rec[i][1] = Integer.parseInt(secondValues.elementAt(i).toString());
         }
 
         return rec;

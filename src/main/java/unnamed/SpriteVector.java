@@ -14,7 +14,7 @@ public class SpriteVector extends ObjectVector {
         originY = background.getOriginY();
     }
 
-    public void removeHidden() {
+    public void removeDead() {
 
         int pos = 0;
         // pos advances only when nothing is removed, because removal shifts the next sprite into
